@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Bukkit API's PlayerChangedWorldEvent: fired after a player has moved into
+ * another world.
+ */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerChangedWorldEvent {
+
+	private final Player player;
+
+	public PlayerChangedWorldEvent(Player player) {
+		this.player = player;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+}
