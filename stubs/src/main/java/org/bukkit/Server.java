@@ -132,7 +132,7 @@ public class Server {
 
 	/**
 	 * One console line: join NAME [PERMISSION ...], as NAME COMMAND ..., world NAME WORLD,
-	 * pack NAME STATUS, or else a command run by the console.
+	 * pack NAME STATUS, stop, or else a command run by the console.
 	 */
 	public void console(String line) {
 		String[] words = line.trim().split(" +");
@@ -145,6 +145,7 @@ public class Server {
 		}
 		case "pack" -> pluginManager.callEvent(new PlayerResourcePackStatusEvent(getPlayer(words[1]),
 				PlayerResourcePackStatusEvent.Status.valueOf(words[2])));
+		case "stop" -> stop();
 		default -> dispatchCommand(console, line);
 		}
 	}
@@ -152,7 +153,7 @@ public class Server {
 	/**
 	 * Disables every plugin.
 	 */
-	public void stop() {
+	private void stop() {
 		for (Plugin plugin : pluginManager.getPlugins()) {
 			pluginManager.disablePlugin(plugin);
 		}
@@ -184,12 +185,11 @@ public class Server {
 		while (true) {
 			try {
 				for (String line = input.poll(); line != null; line = input.poll()) {
-					if (line.trim().equals("stop")) {
-						server.stop();
-						return;
-					}
 					if (!line.isBlank()) {
 						server.console(line);
+					}
+					if (line.trim().equals("stop")) {
+						return;
 					}
 				}
 				server.scheduler.tick();
