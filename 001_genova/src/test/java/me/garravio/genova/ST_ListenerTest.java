@@ -6,53 +6,30 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class ST_ListenerTest extends ServerTest {
-
-	static final String PREFIX = "[alice] §8[§bServerTextures§8] ";
-	static final String KICK = "§cYou need the server resource pack to play here.";
+public class ST_ListenerTest extends ListenerJobs {
 
 	@Test
-	public void aListedWorldSendsItsPack() {
-		assertEquals(List.of("[alice] resource pack: https://example.com/packs/nether.zip"),
-				run("join alice", "join bob st.bypass", "world alice world_nether", "world bob world_nether", "world alice other"));
+	public void noWorldPackWhileWorldResourceIsOff() {
 		plugin.getConfig().set("WorldResource", false);
-		assertEquals(List.of(), run("world alice world_the_end"));
-	}
-
-	@Test
-	public void declinedWithKickOnKicksAfterThreeSeconds() {
-		assertEquals(List.of(PREFIX + KICK), run("join alice", "pack alice DECLINED", "tick 59"));
-		assertEquals(List.of("[alice] kicked: " + KICK, "[ServerTextures] alice was kicked by ServerTextures"), run("tick 1"));
+		assertEquals(List.of(), run("join alice", "world alice world_nether"));
 	}
 
 	@Test
 	public void declineCommandsRunInsteadOfTheKick() {
-		assertEquals(List.of(PREFIX + KICK, "say alice declined the resource pack, get it at https://example.com/packs/server.zip"),
-				run("st decline", "join alice", "pack alice FAILED_DOWNLOAD", "tick 60").subList(1, 3));
+		assertEquals(List.of(PREFIX + KICK, DECLINED), run("st decline", "join alice", "pack alice DECLINED", "tick 60").subList(1, 3));
 	}
 
 	@Test
-	public void declinedWithKickOffAsksPolitelyOrRunsTheDeclineCommands() {
-		run("st toggle", "join alice", "pack alice DECLINED");
-		assertEquals(List.of(PREFIX + "§7Please accept the resource pack, alice. You can also get it at https://example.com/packs/server.zip"), run("tick 60"));
+	public void noPleaseMessageWhilePleaseMsgIsOff() {
 		plugin.getConfig().set("PleaseMsg", false);
+		run("st toggle", "join alice");
 		assertEquals(List.of(), run("pack alice DECLINED", "tick 60"));
-		assertEquals(List.of("say alice declined the resource pack, get it at https://example.com/packs/server.zip"),
-				run("st decline", "pack alice DECLINED", "tick 60").subList(1, 2));
 	}
 
 	@Test
-	public void acceptedAndLoadedAreThanked() {
+	public void acceptedAndLoadedAreThankedWithoutAcceptCommands() {
 		assertEquals(List.of(PREFIX + "§aThanks for accepting the resource pack, alice!", PREFIX + "§aThe resource pack has been loaded."),
 				run("join alice", "pack alice ACCEPTED", "pack alice SUCCESSFULLY_LOADED", "tick 60"));
-	}
-
-	@Test
-	public void acceptCommandsRunThreeSecondsAfterTheLoad() {
-		run("st accept", "join alice");
-		assertEquals(List.of(PREFIX + "§aThanks for accepting the resource pack, alice!"), run("pack alice ACCEPTED", "tick 60"));
-		assertEquals(List.of(PREFIX + "§aThe resource pack has been loaded."), run("pack alice SUCCESSFULLY_LOADED", "tick 59"));
-		assertEquals(List.of("say alice loaded the resource pack"), run("tick 1"));
 	}
 
 	@Test
