@@ -124,10 +124,8 @@ public class Server {
 	/**
 	 * A player comes online in the world "world", holding just the given permissions.
 	 */
-	public Player join(String name, String... permissions) {
-		Player player = new Player(name, new World("world"), Set.of(permissions));
-		players.put(name.toLowerCase(), player);
-		return player;
+	private void join(String name, String... permissions) {
+		players.put(name.toLowerCase(), new Player(name, new World("world"), Set.of(permissions)));
 	}
 
 	/**
