@@ -138,8 +138,9 @@ public class Server {
 		case "join" -> join(words[1], Arrays.copyOfRange(words, 2, words.length));
 		case "as" -> dispatchCommand(getPlayer(words[1]), line.trim().split(" +", 3)[2]);
 		case "world" -> {
-			getPlayer(words[1]).setWorld(new World(words[2]));
-			pluginManager.callEvent(new PlayerChangedWorldEvent(getPlayer(words[1])));
+			Player player = getPlayer(words[1]);
+			player.setWorld(new World(words[2]));
+			pluginManager.callEvent(new PlayerChangedWorldEvent(player));
 		}
 		case "pack" -> pluginManager.callEvent(new PlayerResourcePackStatusEvent(getPlayer(words[1]),
 				PlayerResourcePackStatusEvent.Status.valueOf(words[2])));

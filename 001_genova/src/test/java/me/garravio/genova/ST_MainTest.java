@@ -7,7 +7,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.bukkit.Server;
 import org.junit.Test;
 
 public class ST_MainTest extends ServerTest {
@@ -25,8 +24,7 @@ public class ST_MainTest extends ServerTest {
 	@Test
 	public void anEditedFileIsKept() throws Exception {
 		Files.writeString(new File(DATA, "resource.yml").toPath(), "default: https://example.org/edited.zip\n");
-		server = new Server(new File("target/server"));
-		server.load(getClass().getClassLoader());
+		load();
 		assertEquals("default: https://example.org/edited.zip\n", Files.readString(new File(DATA, "resource.yml").toPath()));
 		assertEquals(List.of("[alice] resource pack: https://example.org/edited.zip"), run("join alice", "st reset alice"));
 	}

@@ -14,7 +14,8 @@ import org.junit.Before;
  */
 public abstract class ServerTest {
 
-	static final File DATA = new File("target/server/plugins/ServerTextures");
+	static final File FOLDER = new File("target/server");
+	static final File DATA = new File(FOLDER, "plugins/ServerTextures");
 
 	protected Server server;
 	protected ST_Main plugin;
@@ -24,7 +25,14 @@ public abstract class ServerTest {
 		for (String name : new String[] { "config.yml", "lang.yml", "resource.yml" }) {
 			new File(DATA, name).delete();
 		}
-		server = new Server(new File("target/server"));
+		load();
+	}
+
+	/**
+	 * A fresh server that loads the plugin from the files now in the data folder.
+	 */
+	protected void load() throws ReflectiveOperationException {
+		server = new Server(FOLDER);
 		plugin = (ST_Main) server.load(getClass().getClassLoader());
 	}
 
