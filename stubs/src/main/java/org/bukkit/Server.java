@@ -95,7 +95,8 @@ public class Server {
 
 	/**
 	 * Runs a command line for the sender through the plugin command it names; a line that no
-	 * plugin registered is printed as it arrived.
+	 * plugin registered is printed as it arrived. When the executor returns false, the sender gets
+	 * the command's usage, which is "/name" for a command whose plugin.yml gives none.
 	 */
 	public boolean dispatchCommand(CommandSender sender, String commandLine) {
 		String[] words = commandLine.trim().split(" +");
@@ -104,7 +105,11 @@ public class Server {
 			print(commandLine);
 			return false;
 		}
-		return command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
+		boolean handled = command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
+		if (!handled) {
+			sender.sendMessage("/" + command.getName());
+		}
+		return handled;
 	}
 
 	/**
