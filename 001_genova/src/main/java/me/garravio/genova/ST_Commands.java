@@ -128,7 +128,7 @@ public class ST_Commands implements CommandExecutor {
 								plugin.saveConfig();
 							}
 						} else {
-							sender.sendMessage(color(lang.getString("ST_PREFIX")) + " " + lang.getString("ST_DENY_MESSAGE"));
+							sender.sendMessage(color(lang.getString("ST_PREFIX")) + " " + color(lang.getString("ST_DENY_MESSAGE")));
 						}
 					} else if (args[0].equalsIgnoreCase("bypass")) {
 						// Bypass, decline and accept all reuse the st.toggle permission.
@@ -258,9 +258,9 @@ public class ST_Commands implements CommandExecutor {
 			} else {
 				sender.sendMessage(color(lang.getString("ST_PREFIX")) + " " + color(lang.getString("ST_DENY_MESSAGE")));
 			}
+			return true;
 		}
-		// Every path reaches this line, so false is returned even after a subcommand has been
-		// handled.
+		// Only a command other than st reaches this line, and it is reported as not handled.
 		return false;
 	}
 

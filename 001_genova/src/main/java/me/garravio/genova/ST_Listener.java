@@ -47,14 +47,13 @@ public class ST_Listener implements Listener {
 		World world = e.getPlayer().getWorld();
 		String worldName = world.getName();
 		// Only worlds listed under Worlds in the resource file get a pack, and only while
-		// WorldResource is true; players with st.bypass never get one here, whatever the Bypass
-		// setting is.
+		// WorldResource is true; players with st.bypass get one only while Bypass is false.
 		if (ressource.contains("Worlds." + worldName)) { 
 			if(config.getBoolean("WorldResource")) {
 				if (player.hasPermission("st.bypass") == false) {
 					player.setResourcePack(ressource.getString("Worlds." + worldName));
 				} else {
-					if (!config.getBoolean("Bypass")) return;
+					if (!config.getBoolean("Bypass")) player.setResourcePack(ressource.getString("Worlds." + worldName));
 				}
 			}
 		}

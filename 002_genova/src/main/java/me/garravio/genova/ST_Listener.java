@@ -49,9 +49,9 @@ public class ST_Listener implements Listener {
         String worldName = world.getName();
         // Only worlds listed under Worlds.<name> get a pack, and only while WorldResource is true.
         if (!ressource.contains("Worlds." + worldName) || !this.config.getBoolean("WorldResource")) return;
-        // Holders of st.bypass are never sent a world pack here, whatever Bypass is set to.
+        // Holders of st.bypass are sent the world pack only while Bypass is false.
         if (!player.hasPermission("st.bypass")) player.setResourcePack(ressource.getString("Worlds." + worldName));
-        else if (!this.config.getBoolean("Bypass")) return;
+        else if (!this.config.getBoolean("Bypass")) player.setResourcePack(ressource.getString("Worlds." + worldName));
     }
 
     @EventHandler
