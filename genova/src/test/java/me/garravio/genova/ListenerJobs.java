@@ -7,7 +7,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * One test for each listener job, run against 001's ST_Listener here and 002's in 002_genova.
+ * One test for each listener job, run against genova's ST_Listener here and genova-listener's there.
  */
 public abstract class ListenerJobs extends ServerTest {
 

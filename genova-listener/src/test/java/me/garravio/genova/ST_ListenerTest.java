@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The listener jobs against 002's ST_Listener, which comes first on this module's classpath, so
+ * The listener jobs against genova-listener's ST_Listener, which comes first on this module's classpath, so
  * the ST_Main that the server loads registers it.
  */
 public class ST_ListenerTest extends ListenerJobs {
 
 	@Test
 	public void theListenerIsThisModules() {
-		assertTrue(ST_Listener.class.getProtectionDomain().getCodeSource().getLocation().getPath().contains("002_genova"));
+		assertTrue(ST_Listener.class.getProtectionDomain().getCodeSource().getLocation().getPath().contains("genova-listener"));
 	}
 }
