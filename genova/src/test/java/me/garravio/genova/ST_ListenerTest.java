@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class ST_ListenerTest extends ListenerJobs {
+public class ST_ListenerTest extends ListenerCases {
 
 	@Test
 	public void noWorldPackWhileWorldResourceIsOff() {

@@ -7,9 +7,9 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * One test for each listener job, run against genova's ST_Listener here and genova-listener's there.
+ * The listener's tests, run against genova's ST_Listener here and genova-listener's there.
  */
-public abstract class ListenerJobs extends ServerTest {
+public abstract class ListenerCases extends ServerTest {
 
 	static final String PREFIX = "[alice] §8[§bServerTextures§8] ";
 	static final String KICK = "§cYou need the server resource pack to play here.";
