@@ -13,7 +13,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.bukkit.event.player.PlayerResourcePackStatusEvent;
 import org.bukkit.event.player.PlayerResourcePackStatusEvent.Status;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class ST_Listener implements Listener {
@@ -58,8 +57,8 @@ public class ST_Listener implements Listener {
     public void onResourcePackStatus(PlayerResourcePackStatusEvent event) {
         Player player = event.getPlayer();
         final String target = event.getPlayer().getName();
-        final String tarhold = "%player%";
-        final String urlhold = "%url%";
+        final String playerPlaceholder = "%player%";
+        final String urlPlaceholder = "%url%";
         final String url = this.config.getString("ST_URL");
         Status status = event.getStatus();
         final ConsoleCommandSender console = Bukkit.getServer().getConsoleSender();
@@ -69,63 +68,60 @@ public class ST_Listener implements Listener {
         if (status == Status.DECLINED || status == Status.FAILED_DOWNLOAD) {
             if (this.config.getBoolean("Kick")) {
                 player.sendMessage(color(this.lang.getString("ST_PREFIX")) + " " + color(this.lang.getString("ST_KICK_MESSAGE")));
-                Plugin pg = JavaPlugin.getPlugin(ST_Main.class);
                 // 60 ticks is 3 seconds at the normal 20 ticks per second. Config is read again
                 // when the task runs, not when the event fires.
-                Bukkit.getScheduler().runTaskLater(pg, new Runnable() {
+                Bukkit.getScheduler().runTaskLater(JavaPlugin.getPlugin(ST_Main.class), new Runnable() {
                     public void run() {
                         // When decline commands are enabled they run instead of the kick, but the
                         // kick notice above has already been sent.
-                        if (ST_Listener.this.config.getBoolean("DeclineCmd.enabled")) {
-                            for (String playerCommand : ST_Listener.this.config.getStringList("DeclineCmd.commands")) {
-                                playerCommand = playerCommand.replace(tarhold, player.getName());
+                        if (config.getBoolean("DeclineCmd.enabled")) {
+                            for (String playerCommand : config.getStringList("DeclineCmd.commands")) {
+                                playerCommand = playerCommand.replace(playerPlaceholder, player.getName());
                                 // Slashes are stripped before %url% is filled in, so the URL keeps
                                 // its slashes while every other slash in the command is removed,
                                 // not just a leading one.
-                                Bukkit.dispatchCommand(console, playerCommand.replace("/", "").replace(urlhold, url));
+                                Bukkit.dispatchCommand(console, playerCommand.replace("/", "").replace(urlPlaceholder, url));
                             }
                         } else {
-                            player.getPlayer().kickPlayer(ST_Listener.color(ST_Listener.this.lang.getString("ST_KICK_MESSAGE")));
-                            ST_Listener.this.plugin.getLogger().log(Level.INFO, "{0} was kicked by ServerTextures", target);
+                            player.getPlayer().kickPlayer(color(lang.getString("ST_KICK_MESSAGE")));
+                            plugin.getLogger().log(Level.INFO, "{0} was kicked by ServerTextures", target);
                         }
                     }
                 }, 60L);
             } else {
-                Plugin pg = JavaPlugin.getPlugin(ST_Main.class);
-                Bukkit.getScheduler().runTaskLater(pg, new Runnable() {
+                Bukkit.getScheduler().runTaskLater(JavaPlugin.getPlugin(ST_Main.class), new Runnable() {
                     public void run() {
-                        if (ST_Listener.this.config.getBoolean("DeclineCmd.enabled")) {
-                            for (String playerCommand : ST_Listener.this.config.getStringList("DeclineCmd.commands")) {
-                                playerCommand = playerCommand.replace(tarhold, player.getName());
-                                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), playerCommand.replace("/", "").replace(urlhold, url));
+                        if (config.getBoolean("DeclineCmd.enabled")) {
+                            for (String playerCommand : config.getStringList("DeclineCmd.commands")) {
+                                playerCommand = playerCommand.replace(playerPlaceholder, player.getName());
+                                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), playerCommand.replace("/", "").replace(urlPlaceholder, url));
                             }
-                        } else if (ST_Listener.this.config.getBoolean("PleaseMsg")) {
-                            player.sendMessage(color(ST_Listener.this.lang.getString("ST_PREFIX")) + " "
-                                + color(ST_Listener.this.lang.getString("ST_PLEASE_MESSAGE")).replace(tarhold, target).replace(urlhold, url));
+                        } else if (config.getBoolean("PleaseMsg")) {
+                            player.sendMessage(color(lang.getString("ST_PREFIX")) + " "
+                                + color(lang.getString("ST_PLEASE_MESSAGE")).replace(playerPlaceholder, target).replace(urlPlaceholder, url));
                         }
                     }
                 }, 60L);
             }
         } else if (this.config.getBoolean("AcceptCmd.enabled")) {
             if (status == Status.ACCEPTED) {
-                player.sendMessage(color(this.lang.getString("ST_PREFIX")) + " " + color(this.lang.getString("ST_THANKS_MESSAGE")).replace(tarhold, target).replace(urlhold, url));
+                player.sendMessage(color(this.lang.getString("ST_PREFIX")) + " " + color(this.lang.getString("ST_THANKS_MESSAGE")).replace(playerPlaceholder, target).replace(urlPlaceholder, url));
             } else if (status == Status.SUCCESSFULLY_LOADED) {
-                Plugin pg = JavaPlugin.getPlugin(ST_Main.class);
-                Bukkit.getScheduler().runTaskLater(pg, new Runnable() {
+                Bukkit.getScheduler().runTaskLater(JavaPlugin.getPlugin(ST_Main.class), new Runnable() {
                     public void run() {
-                        for (String acceptCommand : ST_Listener.this.config.getStringList("AcceptCmd.commands")) {
-                            acceptCommand = acceptCommand.replace(tarhold, player.getName());
-                            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), acceptCommand.replace("/", "").replace(urlhold, url));
+                        for (String acceptCommand : config.getStringList("AcceptCmd.commands")) {
+                            acceptCommand = acceptCommand.replace(playerPlaceholder, player.getName());
+                            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), acceptCommand.replace("/", "").replace(urlPlaceholder, url));
                         }
                     }
                 }, 60L);
                 // This is sent right away, about 3 seconds before the accept commands run.
-                player.sendMessage(color(this.lang.getString("ST_PREFIX")) + " " + color(this.lang.getString("ST_DOWNLOAD_MESSAGE")).replace(tarhold, target).replace(urlhold, url));
+                player.sendMessage(color(this.lang.getString("ST_PREFIX")) + " " + color(this.lang.getString("ST_DOWNLOAD_MESSAGE")).replace(playerPlaceholder, target).replace(urlPlaceholder, url));
             }
         } else if (status == Status.ACCEPTED) {
-            player.sendMessage(color(this.lang.getString("ST_PREFIX")) + " " + color(this.lang.getString("ST_THANKS_MESSAGE")).replace(tarhold, target).replace(urlhold, url));
+            player.sendMessage(color(this.lang.getString("ST_PREFIX")) + " " + color(this.lang.getString("ST_THANKS_MESSAGE")).replace(playerPlaceholder, target).replace(urlPlaceholder, url));
         } else if (status == Status.SUCCESSFULLY_LOADED) {
-            player.sendMessage(color(this.lang.getString("ST_PREFIX")) + " " + color(this.lang.getString("ST_DOWNLOAD_MESSAGE")).replace(tarhold, target).replace(urlhold, url));
+            player.sendMessage(color(this.lang.getString("ST_PREFIX")) + " " + color(this.lang.getString("ST_DOWNLOAD_MESSAGE")).replace(playerPlaceholder, target).replace(urlPlaceholder, url));
         }
     }
 }

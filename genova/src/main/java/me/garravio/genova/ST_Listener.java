@@ -20,7 +20,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.bukkit.event.player.PlayerResourcePackStatusEvent;
 import org.bukkit.event.player.PlayerResourcePackStatusEvent.Status;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class ST_Listener implements Listener {
@@ -67,8 +66,8 @@ public class ST_Listener implements Listener {
 
 		final String target = e.getPlayer().getName();
 
-		final String tarhold = "%player%";
-		final String urlhold = "%url%";
+		final String playerPlaceholder = "%player%";
+		final String urlPlaceholder = "%url%";
 		// Substituted for %url% in dispatched commands and player messages.
 		final String url = config.getString("ST_URL");
 
@@ -87,19 +86,17 @@ public class ST_Listener implements Listener {
 				if (config.getBoolean("Kick")) {
 					player.sendMessage(color(lang.getString("ST_PREFIX")) + " " + color(lang.getString("ST_KICK_MESSAGE")));
 
-					Plugin pg = JavaPlugin.getPlugin(ST_Main.class);
-
 					// Delay of 60 ticks, about three seconds at the normal 20 ticks per second.
-					Bukkit.getScheduler().runTaskLater(pg, new Runnable() {
+					Bukkit.getScheduler().runTaskLater(JavaPlugin.getPlugin(ST_Main.class), new Runnable() {
 						public void run() {
 							if (config.getBoolean("DeclineCmd.enabled")) {
 								for (String playerCommand : config.getStringList("DeclineCmd.commands")) {
-									playerCommand = playerCommand.replace("%player%", player.getName());
+									playerCommand = playerCommand.replace(playerPlaceholder, player.getName());
 									// Placeholders are filled in a fixed order: %player% first,
 									// then every '/' is removed, then %url%, so slashes inside the
 									// URL survive. For example "/say %player% %url%" for player P
 									// and URL a/b becomes "say P a/b".
-									Bukkit.dispatchCommand(console, playerCommand.replace("/", "").replace(urlhold, url));
+									Bukkit.dispatchCommand(console, playerCommand.replace("/", "").replace(urlPlaceholder, url));
 								}
 							} else {
 								player.getPlayer().kickPlayer(color(lang.getString("ST_KICK_MESSAGE")));
@@ -108,20 +105,19 @@ public class ST_Listener implements Listener {
 						}
 					}, 60L);
 				} else {
-					Plugin pg = JavaPlugin.getPlugin(ST_Main.class);
 					// Without Kick the same decline commands run after the delay; if DeclineCmd is
 					// off, a please message is sent only when PleaseMsg is true.
-					Bukkit.getScheduler().runTaskLater(pg, new Runnable() {
+					Bukkit.getScheduler().runTaskLater(JavaPlugin.getPlugin(ST_Main.class), new Runnable() {
 						public void run() {
 							if (config.getBoolean("DeclineCmd.enabled")) {
 								for (String playerCommand : config.getStringList("DeclineCmd.commands")) {
-									playerCommand = playerCommand.replace("%player%", player.getName());
-									Bukkit.dispatchCommand(Bukkit.getConsoleSender(), playerCommand.replace("/", "").replace(urlhold, url));
+									playerCommand = playerCommand.replace(playerPlaceholder, player.getName());
+									Bukkit.dispatchCommand(Bukkit.getConsoleSender(), playerCommand.replace("/", "").replace(urlPlaceholder, url));
 								}
 							} else {
 								if (config.getBoolean("PleaseMsg")) {
 									player.sendMessage(color(lang.getString("ST_PREFIX"))
-											+ " " + color(lang.getString("ST_PLEASE_MESSAGE")).replace(tarhold, target).replace(urlhold, url));
+											+ " " + color(lang.getString("ST_PLEASE_MESSAGE")).replace(playerPlaceholder, target).replace(urlPlaceholder, url));
 								}
 							}
 						}
@@ -133,29 +129,27 @@ public class ST_Listener implements Listener {
 				// load. Other statuses do nothing.
 				if (config.getBoolean("AcceptCmd.enabled")) {
 					if (status == Status.ACCEPTED) {
-						player.sendMessage(color(lang.getString("ST_PREFIX")) + " " + color(lang.getString("ST_THANKS_MESSAGE")).replace(tarhold, target).replace(urlhold, url));
+						player.sendMessage(color(lang.getString("ST_PREFIX")) + " " + color(lang.getString("ST_THANKS_MESSAGE")).replace(playerPlaceholder, target).replace(urlPlaceholder, url));
 					} else if (status == Status.SUCCESSFULLY_LOADED) {
 
-						Plugin pg = JavaPlugin.getPlugin(ST_Main.class);
-
-						Bukkit.getScheduler().runTaskLater(pg, new Runnable() {
+						Bukkit.getScheduler().runTaskLater(JavaPlugin.getPlugin(ST_Main.class), new Runnable() {
 							public void run() {
 								for (String acceptCommand : config.getStringList("AcceptCmd.commands")) {
-									acceptCommand = acceptCommand.replace("%player%", player.getName());
-									Bukkit.dispatchCommand(Bukkit.getConsoleSender(), acceptCommand.replace("/", "").replace(urlhold, url));
+									acceptCommand = acceptCommand.replace(playerPlaceholder, player.getName());
+									Bukkit.dispatchCommand(Bukkit.getConsoleSender(), acceptCommand.replace("/", "").replace(urlPlaceholder, url));
 								}
 							}
 						}, 60L);
 
 						player.sendMessage(color(lang.getString("ST_PREFIX"))
-								+ " " + color(lang.getString("ST_DOWNLOAD_MESSAGE")).replace(tarhold, target).replace(urlhold, url));
+								+ " " + color(lang.getString("ST_DOWNLOAD_MESSAGE")).replace(playerPlaceholder, target).replace(urlPlaceholder, url));
 					}
 				} else {
 					if (status == Status.ACCEPTED) {
-						player.sendMessage(color(lang.getString("ST_PREFIX")) + " " + color(lang.getString("ST_THANKS_MESSAGE")).replace(tarhold, target).replace(urlhold, url));
+						player.sendMessage(color(lang.getString("ST_PREFIX")) + " " + color(lang.getString("ST_THANKS_MESSAGE")).replace(playerPlaceholder, target).replace(urlPlaceholder, url));
 					} else if (status == Status.SUCCESSFULLY_LOADED) {
 						player.sendMessage(color(lang.getString("ST_PREFIX"))
-								+ " " + color(lang.getString("ST_DOWNLOAD_MESSAGE")).replace(tarhold, target).replace(urlhold, url));
+								+ " " + color(lang.getString("ST_DOWNLOAD_MESSAGE")).replace(playerPlaceholder, target).replace(urlPlaceholder, url));
 					}
 				}
 			}
